@@ -1,0 +1,5 @@
+// Stand-in for the installer agent's API (com.ibm.cic.*): only the members this project calls.
+package com.ibm.cic.agent.core.api;
+
+public interface IAgent {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the installer agent's API (com.ibm.cic.*): only the members this project calls.
+package com.ibm.cic.common.core.model;
+
+import java.util.List;
+
+public interface IFeatureGroup {
+	List<IFeature> getFeatures();
+	List<IFeatureGroup> getGroups();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the installer agent's API (com.ibm.cic.*): only the members this project calls.
+package com.ibm.cic.common.core.model;
+
+public interface IIdentity {
+	String getId();
+}
