@@ -68,13 +68,14 @@ public class WBMFEPWPSFEPProfileFeatureSelector implements
 	}
 
 	/**
-	 * Returns false when the profile lists no installed offerings; getProfile may return null, and
-	 * that case is not handled here.
+	 * Returns false when there is no profile (getProfile returns null) or it lists no installed
+	 * offerings.
 	 */
 	private boolean isPrereqProductInstalled(EvaluationContext context,
 			IAgent agent) {
 		IProfile profile = getProfile(context);
-		IOffering installedOfferings[] = profile.getInstalledOfferings();
+		IOffering installedOfferings[] = profile == null ? null : profile
+				.getInstalledOfferings();
 		if (installedOfferings != null) {
 			for (int i = 0; i < installedOfferings.length; i++) {
 				if (installedOfferings[i].getIdentity().getId()

@@ -62,6 +62,10 @@ public class FeatureSelectorsTest {
 	public void thePrerequisiteOfferingMayBeAmongTheJobs() throws Exception {
 		assertTrue(new WBMFEPWPSFEPProfileFeatureSelector().evaluate(context("install", "", new IOffering[0], new IFeature[0],
 				new IFeature[] { WPSFEP_PROFILE_FEATURE }, WBIFEP)).isOK());
+		// A context without a profile, as before the profile exists
+		IAgentJob job = new Job("install", WBMFEP, null, WPSFEP_PROFILE_FEATURE);
+		assertTrue(new WBMFEPWPSFEPProfileFeatureSelector().evaluate(new Context(job, new IAgentJob[] { job,
+				new Job("install", WBIFEP, null) }, null)).isOK());
 	}
 
 	@Test
