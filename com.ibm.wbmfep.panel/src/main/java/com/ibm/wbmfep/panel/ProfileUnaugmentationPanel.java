@@ -58,7 +58,7 @@ public class ProfileUnaugmentationPanel extends CustomPanel {
 		}
 		Logger.getGlobalLogger().error(this.getClass().getName() + " - " +
 									   "getApplicableProfile(): " +
-									   " Cannot find the profile that is associated with the offering id [" + "com.ibm.ws.WBMFEP" + "].");
+									   " Cannot find the profile that is associated with the offering id [" + Utils.OFFERING_ID + "].");
 		return jobs[0].getAssociatedProfile();
 	}
 
@@ -76,8 +76,8 @@ public class ProfileUnaugmentationPanel extends CustomPanel {
 				// Unaugmenting the profile is checked by default, unless the user data property already holds an earlier choice.
 				// The check box keeps that property up to date so that ProfileUnaugmentConfirmationCheck can read it in silent mode.
 				if(hasUserConfirmedProfileUnaugmentation == null){
-					String confirmUserData = jobs[i].getAssociatedProfile().getOfferingUserData("user.confirm.unaugment", "com.ibm.ws.WBMFEP");
-					if(confirmUserData != null && !confirmUserData.equals("")){
+					String confirmUserData = jobs[i].getAssociatedProfile().getOfferingUserData(Utils.USER_CONFIRM_PROFILE_UNAUGMENTATION, Utils.OFFERING_ID);
+					if(confirmUserData != null && !confirmUserData.equals(Utils.S_EMPTY)){
 						// new Boolean(String) is true only for "true" in any case, so any other
 						// non-empty stored value restores the box as unchecked.
 						hasUserConfirmedProfileUnaugmentation = new Boolean(confirmUserData);
@@ -119,13 +119,13 @@ public class ProfileUnaugmentationPanel extends CustomPanel {
 			// the start.
 			button.setSelection(hasUserConfirmedProfileUnaugmentation.booleanValue());
 			setPageComplete(hasUserConfirmedProfileUnaugmentation.booleanValue());
-			getApplicableProfile().setOfferingUserData("user.confirm.unaugment", hasUserConfirmedProfileUnaugmentation.toString(), "com.ibm.ws.WBMFEP");
+			getApplicableProfile().setOfferingUserData(Utils.USER_CONFIRM_PROFILE_UNAUGMENTATION, hasUserConfirmedProfileUnaugmentation.toString(), Utils.OFFERING_ID);
 		}else{
 			button.setSelection(true);
 			setPageComplete(true);
 			// With no earlier choice, "true" is stored right away, so the silent check sees a
 			// confirmation even if the user never touches the box.
-			getApplicableProfile().setOfferingUserData("user.confirm.unaugment", Boolean.TRUE.toString(), "com.ibm.ws.WBMFEP");
+			getApplicableProfile().setOfferingUserData(Utils.USER_CONFIRM_PROFILE_UNAUGMENTATION, Boolean.TRUE.toString(), Utils.OFFERING_ID);
 		}
 		
 		button.setLayoutData(gdProfileUnaugmentation);
@@ -140,12 +140,12 @@ public class ProfileUnaugmentationPanel extends CustomPanel {
 			public void widgetSelected(SelectionEvent event) {
 				if (checkBox.getSelection()) {
 					setPageComplete(true);
-					getApplicableProfile().setOfferingUserData("user.confirm.unaugment", Boolean.TRUE.toString(), "com.ibm.ws.WBMFEP");
+					getApplicableProfile().setOfferingUserData(Utils.USER_CONFIRM_PROFILE_UNAUGMENTATION, Boolean.TRUE.toString(), Utils.OFFERING_ID);
 					setErrorMessage(null);
 				}
 				else {
 					setPageComplete(false);
-					getApplicableProfile().setOfferingUserData("user.confirm.unaugment", Boolean.FALSE.toString(), "com.ibm.ws.WBMFEP");
+					getApplicableProfile().setOfferingUserData(Utils.USER_CONFIRM_PROFILE_UNAUGMENTATION, Boolean.FALSE.toString(), Utils.OFFERING_ID);
 					setErrorMessage(Messages.profileUnaugmentation_error);
 				}
 			}

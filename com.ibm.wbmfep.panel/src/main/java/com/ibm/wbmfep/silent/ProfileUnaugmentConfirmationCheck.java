@@ -46,9 +46,9 @@ public class ProfileUnaugmentConfirmationCheck implements ISelectionExpression {
 			String message = Messages.bind(Messages.profileUnaugmentation_label_warning, offeringName) + 
 							 "\n" + 
 							 Messages.bind(Messages.profileUnaugmentation_error_resolve_silent_mode, 
-										   new Object[] {"user.confirm.unaugment" + "," + "com.ibm.ws.WBMFEP", 
+										   new Object[] {Utils.SET_CONFIRM_UNAUGMENT_PROFILE_KEY, 
 										   				 Boolean.TRUE.toString()});
-			return new Status(IStatus.ERROR, "com.ibm.wbmfep.panel", -1, message, null);
+			return new Status(IStatus.ERROR, Utils.PLUGIN_ID, -1, message, null);
 		}else{
 			return Status.OK_STATUS;
 		}
@@ -67,7 +67,7 @@ public class ProfileUnaugmentConfirmationCheck implements ISelectionExpression {
 					offeringName = jobs[i].getOffering().getName();
 					
 					if(!Utils.getUnaugmentProfileNamesByOfferingIdAndInstallLocation(jobs[i]).isEmpty()){
-						String confirmUserData = jobs[i].getAssociatedProfile().getOfferingUserData("user.confirm.unaugment", "com.ibm.ws.WBMFEP");
+						String confirmUserData = jobs[i].getAssociatedProfile().getOfferingUserData(Utils.USER_CONFIRM_PROFILE_UNAUGMENTATION, Utils.OFFERING_ID);
 						// The comparison ignores case, so "TRUE" passes; null or any other value
 						// fails.
 						if(confirmUserData != null && confirmUserData.equalsIgnoreCase(Boolean.TRUE.toString())){
@@ -84,9 +84,9 @@ public class ProfileUnaugmentConfirmationCheck implements ISelectionExpression {
 	private boolean isSilent() {
 		// eclipse.commands is read once per instance and then reused.
 		if (null == m_sEclipseCmd) {
-			m_sEclipseCmd = System.getProperties().getProperty("eclipse.commands"); //$NON-NLS-1$
+			m_sEclipseCmd = System.getProperties().getProperty(Utils.S_ECLIPSE_COMMANDS);
 		}
-		if (m_sEclipseCmd.indexOf("-silent") >= 0) //$NON-NLS-1$
+		if (m_sEclipseCmd.indexOf(Utils.S_SILENT_ARG) >= 0)
 		{
 			return true;
 		} else {
@@ -99,7 +99,7 @@ public class ProfileUnaugmentConfirmationCheck implements ISelectionExpression {
 		// The property is read once per instance. Boolean.valueOf is true only for "true" in any
 		// case; an unset property gives false.
 		if(m_skipChecking == null){
-			String propertyValue = System.getProperty("disableProfileUnaugmentConfirmationChecking");
+			String propertyValue = System.getProperty(Utils.S_DISABLE_PROFILE_UNAUGMENT_CONFIRMATION_CHECK);
 			boolean skipChecking = Boolean.valueOf(propertyValue).booleanValue();
 			
 			Logger.getGlobalLogger().debug("System.getProperty(\"disableProfileUnaugmentConfirmationChecking\"): " + propertyValue);
