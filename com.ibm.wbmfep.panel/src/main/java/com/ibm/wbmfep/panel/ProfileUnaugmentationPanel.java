@@ -213,14 +213,14 @@ public class ProfileUnaugmentationPanel extends CustomPanel {
 				Vector unaugProfileNames = getUnaugmentProfileNamesByOfferingIdAndInstallLocation(jobs[i]);
 				if(!unaugProfileNames.isEmpty()){
 					
-					GridData gdProfile1= new GridData(SWT.FILL, SWT.CENTER, true, false);
-					gdProfile1.heightHint = 20;
+					GridData gdSeparator= new GridData(SWT.FILL, SWT.CENTER, true, false);
+					gdSeparator.heightHint = 20;
 					Label separator = toolkit.createLabel(parent, "", SWT.LEFT|SWT.WRAP);
-					separator.setLayoutData(gdProfile1);
+					separator.setLayoutData(gdSeparator);
 					
-					GridData gdProfile2= new GridData(SWT.FILL, SWT.CENTER, true, false);
+					GridData gdProfileLabel= new GridData(SWT.FILL, SWT.CENTER, true, false);
 					Label profileLabel = toolkit.createLabel(parent, NLS.bind(Messages.profileUnaugmentation_label_profileList, installLocation), SWT.LEFT|SWT.WRAP);		
-					profileLabel.setLayoutData(gdProfile2);
+					profileLabel.setLayoutData(gdProfileLabel);
 					
 					GridData gdList= new GridData(SWT.BEGINNING, SWT.CENTER, false, false);
 					gdList.heightHint = 55;

@@ -42,11 +42,11 @@ public class WBMFEPWPSFEPProfileFeatureSelector implements
 
 		IAgentJob[] jobs = (IAgentJob[]) adaptable
 				.getAdapter(IAgentJob[].class);
-		boolean bCond1 = isPrereqProductInstalled(context, agent);
+		boolean prereqProductInstalled = isPrereqProductInstalled(context, agent);
 
 		// The pending jobs are only checked when the prerequisite is not installed
-		if (bCond1 || isPrereqProductSelectedForInstallation(jobs)) {
-			return org.eclipse.core.runtime.Status.OK_STATUS;
+		if (prereqProductInstalled || isPrereqProductSelectedForInstallation(jobs)) {
+			return Status.OK_STATUS;
 		} else {
 			// The feature name can be null if the feature is not found in the offering's groups;
 			// the message is still bound with it.
@@ -126,9 +126,9 @@ public class WBMFEPWPSFEPProfileFeatureSelector implements
 		} else {
 			return null;
 		}
-		Object ocProfile = adaptable.getAdapter(IProfile.class);
-		if (ocProfile instanceof IProfile) {
-			return (IProfile) ocProfile;
+		Object profile = adaptable.getAdapter(IProfile.class);
+		if (profile instanceof IProfile) {
+			return (IProfile) profile;
 		} else {
 			return null;
 		}
